@@ -8,8 +8,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 @Implements(DGLayout.class)
 public class ShadowDGLayout extends ShadowViewGroup
 {
-  public int eStatus = -1;
-  public int nBannerWidth, nBannerHeight;
+  public int eStatus, nBannerWidth, nBannerHeight;
 
   @Implementation
   public void NativeSetAdStatus(int eStatus, int nBannerWidth, int nBannerHeight)
