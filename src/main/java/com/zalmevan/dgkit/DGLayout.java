@@ -95,14 +95,13 @@ class DGLayout extends ViewGroup
   protected void onLayout(boolean changed, int l, int t, int r, int b)
   {
     int childCount = getChildCount();
-    // Position carries over to the children that follow the banner
-    int childLeft = 0;
-    int childTop = 0;
 
     for (int index = 0; index < childCount; index++)
     {
        final View child = getChildAt(index);
        int childId = child.getId();
+       int childLeft = 0;
+       int childTop = 0;
 
        if (childId == 2)   // Banner
        { 

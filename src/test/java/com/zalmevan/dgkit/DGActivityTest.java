@@ -106,6 +106,8 @@ public class DGActivityTest
   @Test
   public void bannerIsPlacedAndItsStatusReachesEngine()
   {
+    View after = new View(activity);
+    layout.addView(after);
     layout.setBannerPos(10, 20, true);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, banner.getVisibility());
@@ -113,6 +115,8 @@ public class DGActivityTest
     assertEquals(20, banner.getTop());
     assertEquals(0, view.getLeft());
     assertEquals(0, view.getTop());
+    assertEquals(0, after.getLeft());
+    assertEquals(0, after.getTop());
 
     ShadowDGLayout engine = Shadow.extract(layout);
     layout.setBannerStatus(layout.ADSTATUS_AD_LOADED);
