@@ -21,50 +21,50 @@ public class AlarmNotification extends BroadcastReceiver
         if (Build.VERSION.SDK_INT < 16) { return; }
         
         Bundle extras = intent.getExtras();
-        String beeAppName = extras.getString("theappname");
-        String beeMsg = extras.getString("themessage");
-        int beeId = extras.getInt("theid");
+        String appName = extras.getString("theappname");
+        String message = extras.getString("themessage");
+        int notificationId = extras.getInt("theid");
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            final NotificationChannel beeChannel = new NotificationChannel("com.zalmevan." + beeAppName, beeAppName + " notification",
+            final NotificationChannel channel = new NotificationChannel("com.zalmevan." + appName, appName + " notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
-            beeChannel.setDescription("General notifications from " + beeAppName);
-            beeChannel.setVibrationPattern(new long[]{1000, 400, 200, 400});
-            beeChannel.setShowBadge(false);
+            channel.setDescription("General notifications from " + appName);
+            channel.setVibrationPattern(new long[]{1000, 400, 200, 400});
+            channel.setShowBadge(false);
             
-            final NotificationManager beeNotificationManager = context.getSystemService(NotificationManager.class);
-            beeNotificationManager.createNotificationChannel(beeChannel);
+            final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
         }
         
-        PendingIntent pendingIntent =  PendingIntent.getActivity(context, beeId, new Intent(context, NotificationActivity.class), 0);
+        PendingIntent pendingIntent =  PendingIntent.getActivity(context, notificationId, new Intent(context, NotificationActivity.class), 0);
         Notification.Builder builder;
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             builder = new Notification.Builder(context)
               .setAutoCancel(true)
-              .setTicker(beeMsg)
-              .setContentTitle(beeAppName)
-              .setContentText(beeMsg)
+              .setTicker(message)
+              .setContentTitle(appName)
+              .setContentText(message)
               .setSmallIcon(R.drawable.ic_notification)
               .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon))
               .setContentIntent(pendingIntent)
               .setOngoing(false)
               .setNumber(0)
-              .setChannelId("com.zalmevan." + beeAppName);
+              .setChannelId("com.zalmevan." + appName);
             
             Notification notification = builder.build();    
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(beeId, notification);
+            notificationManager.notify(notificationId, notification);
         }
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             builder = new Notification.Builder(context)
               .setAutoCancel(true)
-              .setTicker(beeMsg)
-              .setContentTitle(beeAppName)
-              .setContentText(beeMsg)
+              .setTicker(message)
+              .setContentTitle(appName)
+              .setContentText(message)
               .setSmallIcon(R.drawable.ic_notification)
               .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
               .setContentIntent(pendingIntent)
@@ -72,22 +72,22 @@ public class AlarmNotification extends BroadcastReceiver
             
             Notification notification = builder.build();    
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(beeId, notification);
+            notificationManager.notify(notificationId, notification);
         }
         else
         {
             builder = new Notification.Builder(context)
               .setAutoCancel(true)
-              .setTicker(beeMsg)
-              .setContentTitle(beeAppName)
-              .setContentText(beeMsg)
+              .setTicker(message)
+              .setContentTitle(appName)
+              .setContentText(message)
               .setSmallIcon(context.getApplicationInfo().icon)
               .setContentIntent(pendingIntent)
               .setOngoing(false);
             
             Notification notification = builder.build();    
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(beeId, notification);
+            notificationManager.notify(notificationId, notification);
         }
     }
 }
