@@ -51,8 +51,8 @@ public class DGView extends SurfaceView
       }
 
       // Include the navigation bar height if it still fits the measured or real screen height
-      int ostroy_prot = dmH + barH;
-      if (ostroy_prot <= heightSize || ostroy_prot <= rsH) { nViewHeight = ostroy_prot; }
+      int heightWithBar = dmH + barH;
+      if (heightWithBar <= heightSize || heightWithBar <= rsH) { nViewHeight = heightWithBar; }
 
       System.out.println("DGView: Meas " + widthSize + "x" + heightSize +", DM " + dmW + "x" + dmH +", RS " + rsW + "x" + rsH + ", BarH " + barH + ", OUT " + nViewWidth + "x" + nViewHeight);
       getLayoutParams().width = nViewWidth;
