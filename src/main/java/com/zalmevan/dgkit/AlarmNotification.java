@@ -18,7 +18,7 @@ public class AlarmNotification extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent) 
     {
-        if (Build.VERSION.SDK_INT < 16) { return; }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { return; }
         
         Bundle extras = intent.getExtras();
         String appName = extras.getString("theappname");

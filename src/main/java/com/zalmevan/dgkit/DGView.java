@@ -42,7 +42,7 @@ public class DGView extends SurfaceView
       nViewWidth = dmW; nViewHeight = dmH;
       int rsW = 0, rsH = 0;
 				
-      if (Build.VERSION.SDK_INT >= 17)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
       {
         Display mDisplay = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point mSize = new Point();
